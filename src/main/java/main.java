@@ -81,12 +81,12 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 						//создайте для начала хранилище для слов вхождений
 						word=new StringBuffer(); //сдесь мы создали её
 						i=indexFile.read();//читаем файл до тех пор, пока не пришёл конец строки (то есть ентер, то есть 10) или же конец файла (то есть -1)
-						// Bytes 192 to 255 get 848 added, so 192 becomes char 1040; other bytes
-						// except 184 pass through unchanged.
+						// Bytes 192 to 255 get 848 added, so 192 becomes char 1040; byte 184 becomes
+						// 'ё' (char 1105); other bytes pass through unchanged.
 						while(i!=10&&i!=-1) {//пока мы не успели прочитать всю строчку или же весь файл то делаем следующее
 							//проверяем каждый байт
 							if(i!=13)//перенос строки не нужон
-								word.append((char)(i==184?235:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем в хранилище
+								word.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем в хранилище
 							i=indexFile.read();//читаем больше
 						}
 					
@@ -96,18 +96,20 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							break;//если нашли вхождение, то прекращаем цикл
 						}
 					}
-					//добавляем следующие строки, пока предыдущая совпадает с запросом (не более 21 вхождения)
+					//добавляем следующие строки, пока они совпадают с запросом (не более 21 вхождения)
 					while(i!=-1&&indexes.size()<=20&&app.transliterate(word.toString()).startsWith(query)) {
-						// Runs while 20 or fewer lines are held, so at most 21 are collected; the
-						// condition tests the line read last.
+						// Runs while 20 or fewer lines are held, so at most 21 are collected; a line
+						// is added only if it starts with the query, and the first that does not ends
+						// the loop.
 						word=new StringBuffer();
 						i=indexFile.read();
 						while(i!=10&&i!=-1) {
 							if(i!=13)
-								word.append((char)(i==184?235:i>=192&&i<=255?i+848:i));
+								word.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
 							i=indexFile.read();
 						}
-						indexes.addElement(word.toString());
+						if(app.transliterate(word.toString()).startsWith(query))
+							indexes.addElement(word.toString());
 					}
 					//закрываем поток индексного файла
 					indexFile.close();
@@ -131,7 +133,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							i=theFile.read(); 
 							while(i!=-1&&i!=10) {//пока мы не дошли до конца строки или же конца файла
 								if(i!=13)//переноса строки нам не надо
-									test.append((char)(i==184?235:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем
+									test.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем
 								i=theFile.read(); //читаем больше
 							}
 							// Length is checked first so charAt(0) cannot fail on an empty line;
@@ -144,7 +146,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 									i=theFile.read();//читаем файл до тех пор, пока не найдём конец строки или конец файла.
 									while(i!=10&&i!=-1) {
 										if(i!=13)
-											test.append((char)(i==184?235:i>=192&&i<=255?i+848:i));
+											test.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
 										i=theFile.read();//читаем больше
 									}
 									// The newline keeps charAt(0) valid on an empty line or at end
