@@ -66,7 +66,8 @@ public class mainTest {
 	}
 	@Test public void startShowsSearchForm() throws Exception {
 		assertSame(app.form,app.display.getCurrent());
-		assertEquals(":Введите 2 или более символа",type(""));
+		assertEquals("",((TextField)app.form.get(0)).getString());
+		assertEquals("Введите 2 или более символа",texts(app.form));
 		assertNotNull(find("Выход"));
 	}
 	@Test public void searchListsMatchingWords() {
