@@ -160,6 +160,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 								break;
 							}
 						}
+						theFile.close(); //закрываем поток файла словаря
 						entry=new Entry(app,word.toString(),temp.toString()); //создание вхождения
 						app.results.addElement(entry); //добавение этого вхождения как результат поиска
 					}
