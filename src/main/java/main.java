@@ -59,20 +59,19 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 				form.append("Введите 2 или более символа"); //обрабатываем.
 			} else { //если вводят более или 2 символов
 				String query=inputField.getString(); //определяем поисковый запрос
-				main app=this; //определяем родительское приложение
 				try {
 					Gauge g=new Gauge("Поиск...",false,Gauge.INDEFINITE,Gauge.CONTINUOUS_RUNNING); //создание индикатора поиска
-					app.form.append(g); //добавление индикатора поиска в форму
-					StringBuffer word=null,test=null,temp=temp=null; //создание дополнительных переменных
+					form.append(g); //добавление индикатора поиска в форму
+					StringBuffer word=null,test=null,temp=null; //создание дополнительных переменных
 					Vector indexes=new Vector(); //создание массива для вхождений
 					// Cleared first so results never mix with those of an earlier query.
-					app.results.removeAllElements(); //удаление предидущих результатов
+					results.removeAllElements(); //удаление предидущих результатов
 					
 					// File number is (index of first letter + 1) * 100 + index of second letter +
 					// 1 in lowerAlphabet, so "аб" gives 3*100+4, "/eindex/304.txt". A letter
 					// outside lowerAlphabet counts as 0, and reordering lowerAlphabet renames
 					// every file.
-					DataInputStream indexFile=new DataInputStream(app.getClass().getResourceAsStream("/eindex/"+String.valueOf((app.lowerAlphabet.indexOf(query.charAt(0))+1)*100+app.lowerAlphabet.indexOf(query.charAt(1))+1)+".txt"));
+					DataInputStream indexFile=new DataInputStream(getClass().getResourceAsStream("/eindex/"+String.valueOf((lowerAlphabet.indexOf(query.charAt(0))+1)*100+lowerAlphabet.indexOf(query.charAt(1))+1)+".txt"));
 					//открываем InputStream для дальнейшего чтения данных из индексного файла, имя которого задают первые две буквы запроса
 					int i=0;//переменная для чтения байтов из файла
 					// Skips lines until the first that starts with the query once lowercased;
@@ -91,13 +90,13 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 						}
 					
 						//если строка начинается с запроса, то добавляем её в массив
-						if(app.transliterate(word.toString()).startsWith(query)) {
+						if(transliterate(word.toString()).startsWith(query)) {
 							indexes.addElement(word.toString());//добавление вхождения в массив
 							break;//если нашли вхождение, то прекращаем цикл
 						}
 					}
 					//добавляем следующие строки, пока они совпадают с запросом (не более 21 вхождения)
-					while(i!=-1&&indexes.size()<=20&&app.transliterate(word.toString()).startsWith(query)) {
+					while(i!=-1&&indexes.size()<=20&&transliterate(word.toString()).startsWith(query)) {
 						// Runs while 20 or fewer lines are held, so at most 21 are collected; a line
 						// is added only if it starts with the query, and the first that does not ends
 						// the loop.
@@ -108,7 +107,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 								word.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
 							i=indexFile.read();
 						}
-						if(app.transliterate(word.toString()).startsWith(query))
+						if(transliterate(word.toString()).startsWith(query))
 							indexes.addElement(word.toString());
 					}
 					//закрываем поток индексного файла
@@ -125,7 +124,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 						word.delete(seek,word.length());
 						// Records are grouped 100 per file: record 1234 is searched in
 						// "/edict/12.txt".
-						DataInputStream theFile=new DataInputStream(app.getClass().getResourceAsStream("/edict/"+(fileName/100)+".txt")); //октрываем файл словаря
+						DataInputStream theFile=new DataInputStream(getClass().getResourceAsStream("/edict/"+(fileName/100)+".txt")); //октрываем файл словаря
 						// Each result reopens its dictionary file and scans it from the start.
 						while(i!=-1) { //цикл работает пока файл не окончился
 							test=new StringBuffer(); //создаего хранилище для текущей записи
@@ -138,7 +137,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							}
 							// Length is checked first so charAt(0) cannot fail on an empty line;
 							// headword lines start with a non-space.
-							if(test.length()!=0&&test.toString().charAt(0)!=' '&&app.transliterate(test.toString()).startsWith(word.toString())) {
+							if(test.length()!=0&&test.toString().charAt(0)!=' '&&transliterate(test.toString()).startsWith(word.toString())) {
 								//читаем строки перевода, которые начинаются с пробела
 								test=new StringBuffer(" ");
 								while(test.charAt(0)==' ') {
@@ -161,8 +160,8 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							}
 						}
 						theFile.close(); //закрываем поток файла словаря
-						entry=new Entry(app,word.toString(),temp.toString()); //создание вхождения
-						app.results.addElement(entry); //добавение этого вхождения как результат поиска
+						entry=new Entry(this,word.toString(),temp.toString()); //создание вхождения
+						results.addElement(entry); //добавение этого вхождения как результат поиска
 					}
 					System.gc();
 				} catch(Exception e) {
@@ -177,17 +176,16 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 					form.append("Не найдено");//обрабатываем это как "не найдено"
 				for(int d=0;d<results.size();d++) {//перебираем найденные вхождения
 					Entry entry=(Entry)results.elementAt(d);//заносим текущее вхождение в локальную переменную
-					app=this;//задаём родительский класс
 					StringItem t=new StringItem(null,null,StringItem.HYPERLINK);//создание гиперссылки
 					if(entry==null)//если вхождение пустое то:
 						t.setText("Введите 2 или более символа");
 					else {//а если нет, то:
 						// Each link opens its own entry through a separate ResultItemListener.
 						t.setDefaultCommand(new Command("Открыть",Command.OK,1));//добавляем команду "Открыть"
-						t.setItemCommandListener(new ResultItemListener(app,entry));//добавляем обработчик команды
+						t.setItemCommandListener(new ResultItemListener(this,entry));//добавляем обработчик команды
 						t.setText(entry.word+'\n');//и показываем текст вхождения
 					}
-					app.form.append(t);//добавляем созданную гиперссылку в текущую форму
+					form.append(t);//добавляем созданную гиперссылку в текущую форму
 				}
 			}
 		}
