@@ -4,7 +4,7 @@ final class Entry {//класс для хранения вхождения из 
 	/**
 	 * Description may be empty; each translation line keeps its leading space and newline.
 	 */
-	Entry(main app,String w,String d) {
+	Entry(String w,String d) {
 		word=w;
 		description=d;
 	}

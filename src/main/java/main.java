@@ -160,7 +160,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							}
 						}
 						theFile.close(); //закрываем поток файла словаря
-						entry=new Entry(this,word.toString(),temp.toString()); //создание вхождения
+						entry=new Entry(word.toString(),temp.toString()); //создание вхождения
 						results.addElement(entry); //добавение этого вхождения как результат поиска
 					}
 					System.gc();
