@@ -25,7 +25,7 @@ final class ResultItemListener implements ItemCommandListener {
 	/**
 	 * Static accessor that lets BackCommandListener reach the private app.
 	 */
-	static main getApp(ResultItemListener see) {
-		return see.app;
+	static main getApp(ResultItemListener listener) {
+		return listener.app;
 	}
 }

@@ -53,7 +53,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 			form.append(inputField); //добавляем обратно инпут
 			// MIDP reports only user edits, so this setString does not call itemStateChanged
 			// again.
-			inputField.setString(transliterate(inputField.getString())); //заменяем заглавные буквы на строчные
+			inputField.setString(lowerCase(inputField.getString())); //заменяем заглавные буквы на строчные
 			// Both first letters are needed because together they name the index file.
 			if(inputField.getString().length()<2) { //если в инпуте вводят менее двух символов
 				form.append("Введите 2 или более символа"); //обрабатываем.
@@ -62,7 +62,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 				try {
 					Gauge g=new Gauge("Поиск...",false,Gauge.INDEFINITE,Gauge.CONTINUOUS_RUNNING); //создание индикатора поиска
 					form.append(g); //добавление индикатора поиска в форму
-					StringBuffer word=null,test=null,temp=null; //создание дополнительных переменных
+					StringBuffer word=null,line=null,translation=null; //создание дополнительных переменных
 					Vector indexes=new Vector(); //создание массива для вхождений
 					// Cleared first so results never mix with those of an earlier query.
 					results.removeAllElements(); //удаление предидущих результатов
@@ -90,13 +90,13 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 						}
 					
 						//если строка начинается с запроса, то добавляем её в массив
-						if(transliterate(word.toString()).startsWith(query)) {
+						if(lowerCase(word.toString()).startsWith(query)) {
 							indexes.addElement(word.toString());//добавление вхождения в массив
 							break;//если нашли вхождение, то прекращаем цикл
 						}
 					}
 					//добавляем следующие строки, пока они совпадают с запросом (не более 21 вхождения)
-					while(i!=-1&&indexes.size()<=20&&transliterate(word.toString()).startsWith(query)) {
+					while(i!=-1&&indexes.size()<=20&&lowerCase(word.toString()).startsWith(query)) {
 						// Runs while 20 or fewer lines are held, so at most 21 are collected; a line
 						// is added only if it starts with the query, and the first that does not ends
 						// the loop.
@@ -107,7 +107,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 								word.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
 							i=indexFile.read();
 						}
-						if(transliterate(word.toString()).startsWith(query))
+						if(lowerCase(word.toString()).startsWith(query))
 							indexes.addElement(word.toString());
 					}
 					//закрываем поток индексного файла
@@ -120,39 +120,39 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 						// Index lines look like word|number: the number picks the record and the
 						// text before '|' is the headword looked up.
 						int seek=(word=new StringBuffer((String)indexes.elementAt(index))).toString().indexOf('|');//находим позицию символа дроби "|" и созраняем её
-						int fileName=Integer.parseInt(word.toString().substring(seek+1)); //парсим номер записи в int и сохраняем
+						int record=Integer.parseInt(word.toString().substring(seek+1)); //парсим номер записи в int и сохраняем
 						word.delete(seek,word.length());
 						// Records are grouped 100 per file: record 1234 is searched in
 						// "/edict/12.txt".
-						DataInputStream theFile=new DataInputStream(getClass().getResourceAsStream("/edict/"+(fileName/100)+".txt")); //октрываем файл словаря
+						DataInputStream theFile=new DataInputStream(getClass().getResourceAsStream("/edict/"+(record/100)+".txt")); //октрываем файл словаря
 						// Each result reopens its dictionary file and scans it from the start.
 						while(i!=-1) { //цикл работает пока файл не окончился
-							test=new StringBuffer(); //создаего хранилище для текущей записи
-							temp=new StringBuffer(); //хранилище для перевода
+							line=new StringBuffer(); //создаего хранилище для текущей записи
+							translation=new StringBuffer(); //хранилище для перевода
 							i=theFile.read(); 
 							while(i!=-1&&i!=10) {//пока мы не дошли до конца строки или же конца файла
 								if(i!=13)//переноса строки нам не надо
-									test.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем
+									line.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));//переводим байт из windows-1251 в символ и добавляем
 								i=theFile.read(); //читаем больше
 							}
 							// Length is checked first so charAt(0) cannot fail on an empty line;
 							// headword lines start with a non-space.
-							if(test.length()!=0&&test.toString().charAt(0)!=' '&&transliterate(test.toString()).startsWith(word.toString())) {
+							if(line.length()!=0&&line.toString().charAt(0)!=' '&&lowerCase(line.toString()).startsWith(word.toString())) {
 								//читаем строки перевода, которые начинаются с пробела
-								test=new StringBuffer(" ");
-								while(test.charAt(0)==' ') {
-									test=new StringBuffer();
+								line=new StringBuffer(" ");
+								while(line.charAt(0)==' ') {
+									line=new StringBuffer();
 									i=theFile.read();//читаем файл до тех пор, пока не найдём конец строки или конец файла.
 									while(i!=10&&i!=-1) {
 										if(i!=13)
-											test.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
+											line.append((char)(i==184?1105:i>=192&&i<=255?i+848:i));
 										i=theFile.read();//читаем больше
 									}
 									// The newline keeps charAt(0) valid on an empty line or at end
 									// of file, and ends the loop since it is not a space.
-									test.append('\n');//добавляем ENTER
-									if(test.charAt(0)==' ') //строка с пробелом в начале - часть перевода
-										temp.append(test.toString());								
+									line.append('\n');//добавляем ENTER
+									if(line.charAt(0)==' ') //строка с пробелом в начале - часть перевода
+										translation.append(line.toString());								
 								}
 								// Stops at the first matching headword; when none matches, the
 								// entry gets an empty translation.
@@ -160,7 +160,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 							}
 						}
 						theFile.close(); //закрываем поток файла словаря
-						entry=new Entry(word.toString(),temp.toString()); //создание вхождения
+						entry=new Entry(word.toString(),translation.toString()); //создание вхождения
 						results.addElement(entry); //добавение этого вхождения как результат поиска
 					}
 					System.gc();
@@ -194,7 +194,7 @@ public class main extends MIDlet implements CommandListener,ItemStateListener { 
 	 * Replaces each char of upperAlphabet by the char at the same index in lowerAlphabet, so both
 	 * strings must keep equal length and order.
 	 */
-	private String transliterate(String text) {//функция для смены заглавных букв на строчные
+	private String lowerCase(String text) {//функция для смены заглавных букв на строчные
 		for(int i=0;i<lowerAlphabet.length();i++)//заменяем все заглавные буквы на строчные в показанном тексте
 			text=text.replace(upperAlphabet.charAt(i),lowerAlphabet.charAt(i));
 		return text;//это возвращаем
